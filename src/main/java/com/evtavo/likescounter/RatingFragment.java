@@ -1,0 +1,401 @@
+package com.evtavo.likescounter;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.b.o;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.p;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Ranking tab: shows the stored "bf_nomi" list in one of three modes (half size, five stars, or
+ * limited) and sets up the rate and share buttons.
+ */
+public class RatingFragment extends o {
+
+    Bitmap capturedBitmap;
+    View rootView;
+
+    Button buyButton;
+    Button shareButton;
+    View buyArea;
+    Context context;
+    ConfigReader prefs;
+    Activity activity;
+    ListView listView;
+
+    private com.google.firebase.a.a_2 analytics;
+
+    /**
+     * Enabling the drawing cache builds a bitmap of the whole root view; createBitmap copies it so
+     * the cache can be disabled right after without losing the image.
+     */
+    public static Bitmap captureView(View view) {
+        View v1 = view.getRootView();
+        v1.setDrawingCacheEnabled(true);
+        Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
+        v1.setDrawingCacheEnabled(false);
+
+        return bitmap;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.tab3, container, false);
+        context = p.f();
+        listView = (ListView) v.findViewById(R.id.list_bf);
+        analytics = com.google.firebase.a.a_2.a(context);
+        prefs = new ConfigReader(context);
+        buyButton = (Button) v.findViewById(R.id.b_buy);
+        shareButton = (Button) v.findViewById(R.id.b_share);
+        buyArea = v.findViewById(R.id.view_b);
+
+        // Marks the tab as just created so the next s() call resets the flag instead of restarting
+        // the activity.
+        prefs.putBoolean("first_top", true);
+        rootView = v.findViewById(android.R.id.content);
+
+        // Half size or a five-star rating hides the rate prompt; the same condition later picks
+        // the fuller list.
+        if (prefs.getBoolean("half_size") || prefs.getInt("stars") == 5) {
+            buyButton.setVisibility(View.GONE);
+            buyArea.setVisibility(View.GONE);
+        }
+
+        int rvheight = 255;
+
+        if (prefs.getBoolean("resize") && !prefs.getBoolean("half_size")) {
+
+            float listSize = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, rvheight, j()
+                            .getDisplayMetrics());
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            params2.height = (int) listSize;
+
+            listView.setLayoutParams(params2);
+        }
+
+        buyButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                final Bundle b = new Bundle();
+                analytics.a("rate_me", b);
+
+                prefs.putBoolean("first_top", false);
+                // Stored before leaving the app, so returning shows the five-star list; first_top
+                // false makes s() restart the activity to rebuild with it.
+                prefs.putInt("stars", 5);
+
+                try {
+                    // The market scheme needs a store app; without one ActivityNotFoundException
+                    // falls back to the web page of the same listing.
+                    a(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("market://details?id=com.example.likescounter")));
+                } catch (ActivityNotFoundException anfe) {
+
+                    a(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("http://play.google.com/store/apps/details?id=com.example.likescounter")));
+                }
+
+                Toast.makeText(context, R.string.rate_n_back, Toast.LENGTH_LONG)
+                        .show();
+
+            }
+        });
+
+
+        if (prefs.getBoolean("half_size") || prefs.getInt("stars") == 5) {
+
+            if (prefs.getBoolean("half_size")) {
+
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(
+                        context, R.layout.row_bf,
+                        R.id.textViewList, prefs.getList("bf_nomi"));
+
+                listView.setAdapter(adapter);
+            } else {
+
+                ArrayList<String> listOfString = prefs.getList("bf_nomi");
+
+                // Each remove plus add at one index replaces one entry in place; the list must
+                // hold at least 24 entries or an IndexOutOfBoundsException is thrown.
+                listOfString.remove(6);
+                listOfString.add(6, "7\u00b0 - " + a(R.string.ratel4));
+                listOfString.remove(8);
+                listOfString.add(8, "9\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(9);
+                listOfString.add(9, "10\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(12);
+                listOfString.add(12, "13\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(13);
+                listOfString.add(13, "14\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(16);
+                listOfString.add(16, "17\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(17);
+                listOfString.add(17, "18\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(19);
+                listOfString.add(19, "20\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(21);
+                listOfString.add(21, "22\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(22);
+                listOfString.add(22, "23\u00b0 - "
+                        + a(R.string.ratel4));
+                listOfString.remove(23);
+                listOfString.add(23, "24\u00b0 - "
+                        + a(R.string.ratel4));
+
+                ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(context,
+                        R.layout.row_bf, R.id.textViewList, listOfString) {
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        View v = super.getView(position, convertView, parent);
+                        TextView tv = (TextView) v.findViewById(R.id.textViewList);
+                        // The white positions are the entries this branch leaves unchanged, except
+                        // 6, 8 and 9; positions 12 and 13 are replaced yet stay gold. Colours are
+                        // keyed to indices, so changing the replaced set means updating this list
+                        // too.
+                        if (position == 0 || position == 1 || position == 2
+
+                                || position == 3 || position == 4
+
+                                || position == 5 || position == 7
+
+                                || position == 10 || position == 11
+
+                                || position == 14 || position == 15
+
+                                || position == 18 || position == 20
+
+                                || position == 24)
+
+                        {
+                            tv.setTextColor(Color.WHITE);
+                        } else {tv.setTextColor(j().getColor(R.color.MA_GOLD2));}
+                        return v;
+                    }
+                };
+                listView.setAdapter(adapter2);
+            }
+
+            if (prefs.getBoolean("half_size")) {
+                shareButton.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+
+                        capturedBitmap = captureView(rootView);
+
+                        try {
+                            File file = new File(context
+                                    .getFilesDir().getPath()
+                                    + "screen_like.png");
+                            FileOutputStream ostream = new FileOutputStream(
+                                    file);
+
+                            capturedBitmap.compress(
+                                    Bitmap.CompressFormat.PNG, 100, ostream);
+                            ostream.flush();
+                            ostream.close();
+                            file.setReadable(true, false);
+                            Intent share = new Intent(
+                                    Intent.ACTION_SEND);
+                            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            share.putExtra(Intent.EXTRA_STREAM, Uri
+                                    .fromFile(file));
+                            share.setType("image/png");
+                            a(share);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+
+                        }
+                    }
+                });
+            } else {
+                shareButton.setText(R.string.full_vers_b);
+                shareButton.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                       
+                       Intent showroom = new Intent(context, ShowRoom.class);
+                      a(showroom);
+                    }
+                });
+            }
+        } else {
+
+            // Limited version: some ranking entries are replaced by upgrade hints.
+            ArrayList<String> listOfString = prefs.getList("bf_nomi");
+
+            // Entries 0, 1, 2 and 4 get one hint text and the rest another; the getView below
+            // colours 0, 1, 2, 4 green, so both index lists must stay in step.
+            listOfString.remove(0);
+            listOfString.add(0, "1\u00b0 - " + a(R.string.ratel1));
+            listOfString.remove(1);
+            listOfString.add(1, "2\u00b0 - "
+                    + a(R.string.ratel1));
+            listOfString.remove(2);
+            listOfString.add(2, "3\u00b0 - "
+                    + a(R.string.ratel1));
+            listOfString.remove(4);
+            listOfString.add(4, "5\u00b0 - "
+                    + a(R.string.ratel1));
+            listOfString.remove(6);
+            listOfString.add(6, "7\u00b0 - " + a(R.string.ratel3));
+            listOfString.remove(8);
+            listOfString.add(8, "9\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(9);
+            listOfString.add(9, "10\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(12);
+            listOfString.add(12, "13\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(13);
+            listOfString.add(13, "14\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(16);
+            listOfString.add(16, "17\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(17);
+            listOfString.add(17, "18\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(19);
+            listOfString.add(19, "20\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(21);
+            listOfString.add(21, "22\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(22);
+            listOfString.add(22, "23\u00b0 - "
+                    + a(R.string.ratel3));
+            listOfString.remove(23);
+            listOfString.add(23, "24\u00b0 - "
+                    + a(R.string.ratel3));
+
+            float previewText = 6;
+            float extraText = 8;
+
+            float previewSize = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, previewText, j()
+                            .getDisplayMetrics());
+            // Final because the adapter's getView reads it; setTextSize takes these pixel values
+            // as sp, so text grows by the density factor again.
+            final float extraSize = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, extraText, j()
+                            .getDisplayMetrics());
+
+            ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(context,
+                    R.layout.row_bf2, R.id.textViewList, listOfString) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    View v = super.getView(position, convertView, parent);
+                    TextView tv = (TextView) v.findViewById(R.id.textViewList);
+                    if (position == 3 || position == 5
+
+                            || position == 7
+
+                            || position == 10 || position == 11
+
+                            || position == 14 || position == 15
+
+                            || position == 18 || position == 20
+
+                            || position == 24)
+
+                    {
+                        tv.setTextColor(Color.WHITE);
+                        tv.setTextSize(extraSize);
+
+                    } else if (position == 0 || position == 1 || position == 2
+
+                            || position == 4) {
+                        tv.setTextColor(j().getColor(R.color.MA_GREEN2));
+                        tv.setTextSize(previewSize);
+                    } else {
+                        tv.setTextColor(j().getColor(R.color.MA_GOLD2));
+                        tv.setTextSize(previewSize);
+                    }
+
+                    return v;
+                }
+            };
+
+            listView.setAdapter(adapter2);
+
+            shareButton.setText(R.string.full_vers_b);
+            shareButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Intent showroom = new Intent(context, ShowRoom.class);
+                    a(showroom);
+                }
+            });
+        }
+        return v;
+    }
+
+
+    @Override
+    public void s() {
+        // first_top false means the buy button was pressed in this instance, so the tab must be
+        // rebuilt for the new rating.
+        if (!prefs.getBoolean("first_top")) {
+            String action = i().getIntent().getAction();
+
+            // The "Already created" action signals a fresh restart; clearing it lets the next call
+            // restart again if needed.
+            if (action != null
+                    && action.equals("Already created")) {
+
+                // activity is never assigned in this class, so this call only works if something
+                // else sets it first.
+                activity.getIntent().setAction(null);
+
+            } else {
+                Intent restart = new Intent(p.f(), Base_Ris.class);
+
+                a(restart);
+                i().finish();
+            }
+        } else {
+            // Kept true so a plain return with no rating does not trigger a restart.
+            prefs.putBoolean("first_top", true);
+        }
+        super.s();
+    }
+
+}
