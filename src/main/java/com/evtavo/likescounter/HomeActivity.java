@@ -74,12 +74,12 @@ public class HomeActivity extends AppCompatActivity {
 	}
 
 	boolean matchesStoredId(Purchase p) {
-		return p.getPayload().equalsIgnoreCase(prefs.getString("") + "");
+		return p.getDeveloperPayload().equalsIgnoreCase(prefs.getString("") + "");
 	}
 
 	BillingHelper.InventoryListener purchaseListener = new BillingHelper.InventoryListener() {
 		@Override
-		public void onInventoryReceived(BillingResult result, Inventory inv) {
+		public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
 			if (billingHelper == null || result.isFailure())
 				return;
 

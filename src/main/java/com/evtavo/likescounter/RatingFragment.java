@@ -133,12 +133,12 @@ public class RatingFragment extends o {
 
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(
                         context, R.layout.row_bf,
-                        R.id.textViewList, prefs.getList("bf_nomi"));
+                        R.id.textViewList, prefs.getStringList("bf_nomi"));
 
                 listView.setAdapter(adapter);
             } else {
 
-                ArrayList<String> listOfString = prefs.getList("bf_nomi");
+                ArrayList<String> listOfString = prefs.getStringList("bf_nomi");
 
                 // Each remove plus add at one index replaces one entry in place; the list must
                 // hold at least 24 entries or an IndexOutOfBoundsException is thrown.
@@ -257,7 +257,7 @@ public class RatingFragment extends o {
         } else {
 
             // Limited version: some ranking entries are replaced by upgrade hints.
-            ArrayList<String> listOfString = prefs.getList("bf_nomi");
+            ArrayList<String> listOfString = prefs.getStringList("bf_nomi");
 
             // Entries 0, 1, 2 and 4 get one hint text and the rest another; the getView below
             // colours 0, 1, 2, 4 green, so both index lists must stay in step.

@@ -1,0 +1,7 @@
+package com.evtavo.likescounter;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** A place the app goes to; the first commit holds nothing of its screen. */
+public class MenuActivity extends AppCompatActivity {
+}
