@@ -74,7 +74,7 @@ public class RatingFragment extends o {
         // Marks the tab as just created so the next s() call resets the flag instead of restarting
         // the activity.
         prefs.putBoolean("first_top", true);
-        rootView = v.findViewById(android.R.id.content);
+        rootView = v;
 
         // Half size or a five-star rating hides the rate prompt; the same condition later picks
         // the fuller list.
