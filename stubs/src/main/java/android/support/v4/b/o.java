@@ -33,11 +33,11 @@ public class o extends Fragment {
         s();
     }
 
-    public final Activity i() {
+    public Activity i() {
         return getActivity();
     }
 
-    public final Resources j() {
+    public Resources j() {
         return getResources();
     }
 
@@ -45,7 +45,7 @@ public class o extends Fragment {
         startActivity(intent);
     }
 
-    public final String a(int resId) {
+    public String a(int resId) {
         return getString(resId);
     }
 }
