@@ -30,7 +30,7 @@ import com.google.firebase.crash.FirebaseCrash;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class HomeActivity extends AppCompatActivity {
@@ -293,10 +293,12 @@ public class HomeActivity extends AppCompatActivity {
 		// Carica la propria immagine profilo dalla cartella dell'app
 		try {
 			File f = new File(prefs.getString("path"), "profile_photo.png");
+			FileInputStream in = new FileInputStream(f);
 			Bitmap b = BitmapFactory
-					.decodeStream(new FileInputStream(f));
+					.decodeStream(in);
+			in.close();
 			profileImage.setImageBitmap(b);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -393,7 +395,8 @@ public class HomeActivity extends AppCompatActivity {
 									R.anim.slide_out_left);
 							finish();
 						} else {
-							if (AccessToken.getCurrentAccessToken().getPermissions().toString()
+							if (AccessToken.getCurrentAccessToken() != null
+									&& AccessToken.getCurrentAccessToken().getPermissions().toString()
 									.contains("publish_actions")) {
 								Intent tipActivity = new Intent(
 										getApplicationContext(),

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 public class Lead_Permission extends AppCompatActivity {
 
-    CallbackManager callbackManager;
+    CallbackManager callbackManager = CallbackManager.Factory.create();
     void requestPublishPermission() {
         callbackManager = CallbackManager.Factory.create();
 

@@ -218,8 +218,7 @@ public class RatingFragment extends o {
 
                         try {
                             File file = new File(context
-                                    .getFilesDir().getPath()
-                                    + "screen_like.png");
+                                    .getFilesDir(), "screen_like.png");
                             FileOutputStream ostream = new FileOutputStream(
                                     file);
 
@@ -311,8 +310,7 @@ public class RatingFragment extends o {
             float previewSize = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, previewText, j()
                             .getDisplayMetrics());
-            // Final because the adapter's getView reads it; setTextSize takes these pixel values
-            // as sp, so text grows by the density factor again.
+            // Final because the adapter's getView reads it; setTextSize takes these as pixels.
             final float extraSize = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, extraText, j()
                             .getDisplayMetrics());
@@ -337,16 +335,16 @@ public class RatingFragment extends o {
 
                     {
                         tv.setTextColor(Color.WHITE);
-                        tv.setTextSize(extraSize);
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, extraSize);
 
                     } else if (position == 0 || position == 1 || position == 2
 
                             || position == 4) {
                         tv.setTextColor(j().getColor(R.color.MA_GREEN2));
-                        tv.setTextSize(previewSize);
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, previewSize);
                     } else {
                         tv.setTextColor(j().getColor(R.color.MA_GOLD2));
-                        tv.setTextSize(previewSize);
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, previewSize);
                     }
 
                     return v;
@@ -381,9 +379,7 @@ public class RatingFragment extends o {
             if (action != null
                     && action.equals("Already created")) {
 
-                // activity is never assigned in this class, so this call only works if something
-                // else sets it first.
-                activity.getIntent().setAction(null);
+                i().getIntent().setAction(null);
 
             } else {
                 Intent restart = new Intent(p.f(), Base_Ris.class);

@@ -302,11 +302,10 @@ public class StatsFragment extends o {
         totalPosts = publishedPhotos + postCount;
 
         divisor = (float) postCount;
-        // Float division: a zero count gives NaN for 0/0 or Infinity for n/0 rather than an
-        // exception, and that value reaches the text and the chart.
-        avgPostLikes = postLikes / divisor;
+        // A zero count averages to 0, so no NaN or Infinity reaches the text and the chart.
+        avgPostLikes = postCount == 0 ? 0 : postLikes / divisor;
         divisor = (float) publishedPhotos;
-        avgPhotoLikes = photoLikes / divisor;
+        avgPhotoLikes = publishedPhotos == 0 ? 0 : photoLikes / divisor;
         // Plain mean of the two averages, not weighted by count: 10 likes per photo and 2 per post
         // give 6 even with 1 photo and 100 posts.
         avgLikes = (avgPhotoLikes + avgPostLikes) / 2;

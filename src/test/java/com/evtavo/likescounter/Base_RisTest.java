@@ -99,6 +99,16 @@ public class Base_RisTest {
                 new int[] {R.string.opt4_foto2, R.string.opt4_post2, R.string.opt4_tot2}, "5", "3.3", "4.2");
     }
 
+    @Test
+    public void averagesOfNoPostsAreZero() {
+        Stored.put("n_di_foto_pubblicate", 4);
+        Stored.put("tot_like_solo_foto_var", 20);
+        Base_Ris results = results().get();
+        results.findViewById(R.id.rb4).performClick();
+        checkStats(results, R.string.stat_avg, R.string.chart_avg,
+                new int[] {R.string.opt4_foto2, R.string.opt4_post2, R.string.opt4_tot2}, "5", "0", "2.5");
+    }
+
     static List<String> ranking() {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
@@ -124,7 +134,7 @@ public class Base_RisTest {
             assertEquals(replaced ? results.getColor(colour) : Color.WHITE, row.getCurrentTextColor());
             if (limited) {
                 float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, replaced ? 6 : 8, metrics);
-                assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, metrics), row.getTextSize(), 0.01);
+                assertEquals(size, row.getTextSize(), 0.01);
             }
         }
         results.findViewById(R.id.b_share).performClick();
@@ -185,5 +195,18 @@ public class Base_RisTest {
         assertEquals(".Base_Ris", started(results));
         assertTrue(results.isFinishing());
         checkRanking(results().get(), R.string.ratel4, false);
+    }
+
+    @Test
+    public void ratingOnARestartedScreenClearsTheRestartMarker() {
+        Stored.put("bf_nomi", ranking());
+        ActivityController<Base_Ris> controller = Robolectric.buildActivity(Base_Ris.class,
+                new Intent("Already created")).setup();
+        Base_Ris results = controller.get();
+        results.findViewById(R.id.b_tab3).performClick();
+        results.findViewById(R.id.b_buy).performClick();
+        controller.pause().resume();
+        assertNull(results.getIntent().getAction());
+        assertFalse(results.isFinishing());
     }
 }

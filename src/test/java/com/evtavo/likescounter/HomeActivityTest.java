@@ -179,6 +179,10 @@ public class HomeActivityTest {
         home = open();
         home.findViewById(R.id.b_menu3).performClick();
         assertEquals(".Lead_Permission", started(home));
+        AccessToken.setCurrentAccessToken(null);
+        home = open();
+        home.findViewById(R.id.b_menu3).performClick();
+        assertEquals(".Lead_Permission", started(home));
         disconnect();
         home = open();
         home.findViewById(R.id.b_menu3).performClick();

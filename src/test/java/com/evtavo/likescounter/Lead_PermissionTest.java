@@ -2,6 +2,7 @@ package com.evtavo.likescounter;
 
 import static com.evtavo.likescounter.HomeActivityTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,14 @@ public class Lead_PermissionTest {
         }
         assertEquals(".Leaderboard", started(screen));
         assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions"));
+    }
+
+    @Test
+    public void aSignInResultAfterTheScreenIsRecreatedDoesNotCrash() {
+        ActivityController<Lead_Permission> controller = Robolectric.buildActivity(Lead_Permission.class).setup();
+        controller.get().findViewById(R.id.b_next).performClick();
+        controller.recreate();
+        controller.get().onActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, null);
+        assertFalse(controller.get().isFinishing());
     }
 }
