@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Ranking tab: shows the stored "bf_nomi" list in one of three modes (half size, five stars, or
  * limited) and sets up the rate and share buttons.
  */
-public class RatingFragment extends o {
+public class RatingFragment extends Fragment {
 
     Bitmap capturedBitmap;
     View rootView;
@@ -59,7 +59,7 @@ public class RatingFragment extends o {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.tab3, container, false);
@@ -71,7 +71,7 @@ public class RatingFragment extends o {
         shareButton = (Button) v.findViewById(R.id.b_share);
         buyArea = v.findViewById(R.id.view_b);
 
-        // Marks the tab as just created so the next s() call resets the flag instead of restarting
+        // Marks the tab as just created so the next onResume() call resets the flag instead of restarting
         // the activity.
         prefs.putBoolean("first_top", true);
         rootView = v;
@@ -88,7 +88,7 @@ public class RatingFragment extends o {
         if (prefs.getBoolean("resize") && !prefs.getBoolean("half_size")) {
 
             float listSize = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, rvheight, j()
+                    TypedValue.COMPLEX_UNIT_DIP, rvheight, getResources()
                             .getDisplayMetrics());
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -106,17 +106,17 @@ public class RatingFragment extends o {
 
                 prefs.putBoolean("first_top", false);
                 // Stored before leaving the app, so returning shows the five-star list; first_top
-                // false makes s() restart the activity to rebuild with it.
+                // false makes onResume() restart the activity to rebuild with it.
                 prefs.putInt("stars", 5);
 
                 try {
                     // The market scheme needs a store app; without one ActivityNotFoundException
                     // falls back to the web page of the same listing.
-                    a(new Intent(Intent.ACTION_VIEW, Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=com.example.likescounter")));
                 } catch (ActivityNotFoundException anfe) {
 
-                    a(new Intent(Intent.ACTION_VIEW, Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("http://play.google.com/store/apps/details?id=com.example.likescounter")));
                 }
 
@@ -143,37 +143,37 @@ public class RatingFragment extends o {
                 // Each remove plus add at one index replaces one entry in place; the list must
                 // hold at least 24 entries or an IndexOutOfBoundsException is thrown.
                 listOfString.remove(6);
-                listOfString.add(6, "7\u00b0 - " + a(R.string.ratel4));
+                listOfString.add(6, "7\u00b0 - " + getString(R.string.ratel4));
                 listOfString.remove(8);
                 listOfString.add(8, "9\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(9);
                 listOfString.add(9, "10\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(12);
                 listOfString.add(12, "13\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(13);
                 listOfString.add(13, "14\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(16);
                 listOfString.add(16, "17\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(17);
                 listOfString.add(17, "18\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(19);
                 listOfString.add(19, "20\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(21);
                 listOfString.add(21, "22\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(22);
                 listOfString.add(22, "23\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
                 listOfString.remove(23);
                 listOfString.add(23, "24\u00b0 - "
-                        + a(R.string.ratel4));
+                        + getString(R.string.ratel4));
 
                 ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(context,
                         R.layout.row_bf, R.id.textViewList, listOfString) {
@@ -201,7 +201,7 @@ public class RatingFragment extends o {
 
                         {
                             tv.setTextColor(Color.WHITE);
-                        } else {tv.setTextColor(j().getColor(R.color.MA_GOLD2));}
+                        } else {tv.setTextColor(getResources().getColor(R.color.MA_GOLD2));}
                         return v;
                     }
                 };
@@ -233,7 +233,7 @@ public class RatingFragment extends o {
                             share.putExtra(Intent.EXTRA_STREAM, Uri
                                     .fromFile(file));
                             share.setType("image/png");
-                            a(share);
+                            startActivity(share);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -249,7 +249,7 @@ public class RatingFragment extends o {
                     public void onClick(View v) {
                        
                        Intent showroom = new Intent(context, ShowRoom.class);
-                      a(showroom);
+                      startActivity(showroom);
                     }
                 });
             }
@@ -261,58 +261,58 @@ public class RatingFragment extends o {
             // Entries 0, 1, 2 and 4 get one hint text and the rest another; the getView below
             // colours 0, 1, 2, 4 green, so both index lists must stay in step.
             listOfString.remove(0);
-            listOfString.add(0, "1\u00b0 - " + a(R.string.ratel1));
+            listOfString.add(0, "1\u00b0 - " + getString(R.string.ratel1));
             listOfString.remove(1);
             listOfString.add(1, "2\u00b0 - "
-                    + a(R.string.ratel1));
+                    + getString(R.string.ratel1));
             listOfString.remove(2);
             listOfString.add(2, "3\u00b0 - "
-                    + a(R.string.ratel1));
+                    + getString(R.string.ratel1));
             listOfString.remove(4);
             listOfString.add(4, "5\u00b0 - "
-                    + a(R.string.ratel1));
+                    + getString(R.string.ratel1));
             listOfString.remove(6);
-            listOfString.add(6, "7\u00b0 - " + a(R.string.ratel3));
+            listOfString.add(6, "7\u00b0 - " + getString(R.string.ratel3));
             listOfString.remove(8);
             listOfString.add(8, "9\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(9);
             listOfString.add(9, "10\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(12);
             listOfString.add(12, "13\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(13);
             listOfString.add(13, "14\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(16);
             listOfString.add(16, "17\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(17);
             listOfString.add(17, "18\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(19);
             listOfString.add(19, "20\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(21);
             listOfString.add(21, "22\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(22);
             listOfString.add(22, "23\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
             listOfString.remove(23);
             listOfString.add(23, "24\u00b0 - "
-                    + a(R.string.ratel3));
+                    + getString(R.string.ratel3));
 
             float previewText = 6;
             float extraText = 8;
 
             float previewSize = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, previewText, j()
+                    TypedValue.COMPLEX_UNIT_DIP, previewText, getResources()
                             .getDisplayMetrics());
             // Final because the adapter's getView reads it; setTextSize takes these as pixels.
             final float extraSize = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, extraText, j()
+                    TypedValue.COMPLEX_UNIT_DIP, extraText, getResources()
                             .getDisplayMetrics());
 
             ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(context,
@@ -340,10 +340,10 @@ public class RatingFragment extends o {
                     } else if (position == 0 || position == 1 || position == 2
 
                             || position == 4) {
-                        tv.setTextColor(j().getColor(R.color.MA_GREEN2));
+                        tv.setTextColor(getResources().getColor(R.color.MA_GREEN2));
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, previewSize);
                     } else {
-                        tv.setTextColor(j().getColor(R.color.MA_GOLD2));
+                        tv.setTextColor(getResources().getColor(R.color.MA_GOLD2));
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, previewSize);
                     }
 
@@ -359,7 +359,7 @@ public class RatingFragment extends o {
                 @Override
                 public void onClick(View v) {
                     Intent showroom = new Intent(context, ShowRoom.class);
-                    a(showroom);
+                    startActivity(showroom);
                 }
             });
         }
@@ -368,30 +368,30 @@ public class RatingFragment extends o {
 
 
     @Override
-    public void s() {
+    public void onResume() {
         // first_top false means the buy button was pressed in this instance, so the tab must be
         // rebuilt for the new rating.
         if (!prefs.getBoolean("first_top")) {
-            String action = i().getIntent().getAction();
+            String action = getActivity().getIntent().getAction();
 
             // The "Already created" action signals a fresh restart; clearing it lets the next call
             // restart again if needed.
             if (action != null
                     && action.equals("Already created")) {
 
-                i().getIntent().setAction(null);
+                getActivity().getIntent().setAction(null);
 
             } else {
                 Intent restart = new Intent(p.f(), Base_Ris.class);
 
-                a(restart);
-                i().finish();
+                startActivity(restart);
+                getActivity().finish();
             }
         } else {
             // Kept true so a plain return with no rating does not trigger a restart.
             prefs.putBoolean("first_top", true);
         }
-        super.s();
+        super.onResume();
     }
 
 }

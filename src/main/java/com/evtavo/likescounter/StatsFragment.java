@@ -3,7 +3,7 @@ package com.evtavo.likescounter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Statistics tab: shows likes, comments, published counts or average likes for photos versus
  * posts, as numbers and as a two-slice pie chart.
  */
-public class StatsFragment extends o {
+public class StatsFragment extends Fragment {
 
     private PieChart pieChart;
     /**
@@ -90,9 +90,9 @@ public class StatsFragment extends o {
 
             sliceValues[0] = photoLikes;
             sliceValues[1] = postLikes;
-            sliceLabels[0] = a(R.string.chart_z1);
-            sliceLabels[1] = a(R.string.chart_z2);
-            pieChart.setCenterText(a(R.string.chart_r2));
+            sliceLabels[0] = getString(R.string.chart_z1);
+            sliceLabels[1] = getString(R.string.chart_z2);
+            pieChart.setCenterText(getString(R.string.chart_r2));
             // The second argument is the sum of both slices; updateChart does not read it, so the
             // chart scales from the entry values alone.
             updateChart(2, photoLikes + postLikes);
@@ -117,9 +117,9 @@ public class StatsFragment extends o {
 
             sliceValues[0] = photoComments;
             sliceValues[1] = postComments;
-            sliceLabels[0] = a(R.string.chart_z1);
-            sliceLabels[1] = a(R.string.chart_z2);
-            pieChart.setCenterText(a(R.string.chart_c));
+            sliceLabels[0] = getString(R.string.chart_z1);
+            sliceLabels[1] = getString(R.string.chart_z2);
+            pieChart.setCenterText(getString(R.string.chart_c));
 
             updateChart(2, photoComments + postComments);
             // Restarts the chart animation over 1400 ms so switching category visibly redraws the
@@ -142,12 +142,12 @@ public class StatsFragment extends o {
             photosLabel.setText(R.string.opt3_foto2);
             postsLabel.setText(R.string.opt3_post2);
 
-            pieChart.setCenterText(a(R.string.chart_o));
+            pieChart.setCenterText(getString(R.string.chart_o));
 
             sliceValues[0] = publishedPhotos;
             sliceValues[1] = postCount;
-            sliceLabels[0] = a(R.string.chart_photos);
-            sliceLabels[1] = a(R.string.chart_posts);
+            sliceLabels[0] = getString(R.string.chart_photos);
+            sliceLabels[1] = getString(R.string.chart_posts);
 
             updateChart(2, publishedPhotos + postCount);
             pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
@@ -170,12 +170,12 @@ public class StatsFragment extends o {
             photosLabel.setText(R.string.opt4_foto2);
             postsLabel.setText(R.string.opt4_post2);
 
-            pieChart.setCenterText(a(R.string.chart_avg));
+            pieChart.setCenterText(getString(R.string.chart_avg));
 
             sliceValues[0] = avgPhotoLikes;
             sliceValues[1] = avgPostLikes;
-            sliceLabels[0] = a(R.string.chart_avg1);
-            sliceLabels[1] = a(R.string.chart_avg2);
+            sliceLabels[0] = getString(R.string.chart_avg1);
+            sliceLabels[1] = getString(R.string.chart_avg2);
             updateChart(2, avgPhotoLikes + avgPostLikes);
             // Replaces the whole-number formatter that updateChart just installed, so average
             // slices keep one decimal; it must follow updateChart, which builds a new pieData.
@@ -215,7 +215,7 @@ public class StatsFragment extends o {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.tab2, container, false);
@@ -223,8 +223,8 @@ public class StatsFragment extends o {
         // not a live query.
         ConfigReader getPref = new ConfigReader(com.facebook.p.f());
 
-        sliceLabels[0] = a(R.string.chart_photos);
-        sliceLabels[1] = a(R.string.chart_posts);
+        sliceLabels[0] = getString(R.string.chart_photos);
+        sliceLabels[1] = getString(R.string.chart_posts);
 
         radioOne = (RadioButton) v.findViewById(R.id.rb1);
         radioTwo = (RadioButton) v.findViewById(R.id.rb2);
@@ -265,13 +265,13 @@ public class StatsFragment extends o {
             float ridottaPie2=10;
 
             float layoutSize = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, ridottaSize, j()
+                    TypedValue.COMPLEX_UNIT_DIP, ridottaSize, getResources()
                             .getDisplayMetrics());
             float pieSize = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, ridottaPie, j()
+                    TypedValue.COMPLEX_UNIT_DIP, ridottaPie, getResources()
                             .getDisplayMetrics());
             float pieSize2 = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, ridottaPie2, j()
+                    TypedValue.COMPLEX_UNIT_DIP, ridottaPie2, getResources()
                             .getDisplayMetrics());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -320,7 +320,7 @@ public class StatsFragment extends o {
         pieChart.b(20, 0, 20, 0);
 
         pieChart.setDrawHoleEnabled(true);
-        pieChart.setHoleColor(j().getColor(R.color.sfondo_test));
+        pieChart.setHoleColor(getResources().getColor(R.color.sfondo_test));
 
         pieChart.setTransparentCircleColor(Color.WHITE);
         pieChart.setTransparentCircleAlpha(110);
