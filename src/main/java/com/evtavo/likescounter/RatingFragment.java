@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.p;
+import com.facebook.FacebookSdk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class RatingFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.tab3, container, false);
-        context = p.f();
+        context = FacebookSdk.getApplicationContext();
         listView = (ListView) v.findViewById(R.id.list_bf);
         analytics = com.google.firebase.a.a_2.a(context);
         prefs = new ConfigReader(context);
@@ -382,7 +382,7 @@ public class RatingFragment extends Fragment {
                 getActivity().getIntent().setAction(null);
 
             } else {
-                Intent restart = new Intent(p.f(), Base_Ris.class);
+                Intent restart = new Intent(FacebookSdk.getApplicationContext(), Base_Ris.class);
 
                 startActivity(restart);
                 getActivity().finish();

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.b.e;
 import com.github.mikephil.charting.c.n;
@@ -221,7 +222,7 @@ public class StatsFragment extends Fragment {
         View v = inflater.inflate(R.layout.tab2, container, false);
         // The view reads every stored count from here, so the values reflect the last saved state,
         // not a live query.
-        ConfigReader getPref = new ConfigReader(com.facebook.p.f());
+        ConfigReader getPref = new ConfigReader(FacebookSdk.getApplicationContext());
 
         sliceLabels[0] = getString(R.string.chart_photos);
         sliceLabels[1] = getString(R.string.chart_posts);
@@ -309,7 +310,7 @@ public class StatsFragment extends Fragment {
         // Plain mean of the two averages, not weighted by count: 10 likes per photo and 2 per post
         // give 6 even with 1 photo and 100 posts.
         avgLikes = (avgPhotoLikes + avgPostLikes) / 2;
-        context = com.facebook.p.f();
+        context = FacebookSdk.getApplicationContext();
         pieChart.setUsePercentValues(false);
         pieChart.getDescription().c(false);
         // Overridden by the later call with 20, 0, 20, 0; only the last offsets apply.

@@ -2,11 +2,15 @@ package com.facebook;
 
 import android.content.Context;
 
-/** Stand-in for the Facebook SDK's start: keeps the application context that p.f() returns. */
+/** Stand-in for the Facebook SDK's start: keeps the application context. */
 public final class FacebookSdk {
-    static Context applicationContext;
+    private static Context applicationContext;
 
     public static void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
     }
 }
