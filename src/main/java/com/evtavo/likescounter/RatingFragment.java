@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,7 @@ public class RatingFragment extends Fragment {
     Activity activity;
     ListView listView;
 
-    private com.google.firebase.a.a_2 analytics;
+    private FirebaseAnalytics analytics;
 
     /**
      * Enabling the drawing cache builds a bitmap of the whole root view; createBitmap copies it so
@@ -65,7 +66,7 @@ public class RatingFragment extends Fragment {
         View v = inflater.inflate(R.layout.tab3, container, false);
         context = FacebookSdk.getApplicationContext();
         listView = (ListView) v.findViewById(R.id.list_bf);
-        analytics = com.google.firebase.a.a_2.a(context);
+        analytics = FirebaseAnalytics.getInstance(context);
         prefs = new ConfigReader(context);
         buyButton = (Button) v.findViewById(R.id.b_buy);
         shareButton = (Button) v.findViewById(R.id.b_share);
@@ -102,7 +103,7 @@ public class RatingFragment extends Fragment {
             public void onClick(View view) {
 
                 final Bundle b = new Bundle();
-                analytics.a("rate_me", b);
+                analytics.logEvent("rate_me", b);
 
                 prefs.putBoolean("first_top", false);
                 // Stored before leaving the app, so returning shows the five-star list; first_top
