@@ -1,11 +1,11 @@
 package com.evtavo.likescounter;
 
-import com.github.mikephil.charting.f.e;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 
 import java.text.DecimalFormat;
 
 /** The chart's value formatter: shows a slice value with the format it was given. */
-public class DecimalValueFormatter implements e {
+public class DecimalValueFormatter implements IValueFormatter {
     private final DecimalFormat format;
 
     public DecimalValueFormatter(DecimalFormat format) {
@@ -13,7 +13,7 @@ public class DecimalValueFormatter implements e {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return format.format(value);
     }
 }

@@ -15,10 +15,15 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.e;
-import com.github.mikephil.charting.c.n;
-import com.github.mikephil.charting.c.p;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -57,7 +62,7 @@ public class StatsFragment extends Fragment {
     float avgPostLikes;
 
     Context context;
-    n pieData;
+    PieData pieData;
     int publishedPhotos = 0;
     int photoLikes = 0;
     int postLikes = 0;
@@ -97,7 +102,7 @@ public class StatsFragment extends Fragment {
             // The second argument is the sum of both slices; updateChart does not read it, so the
             // chart scales from the entry values alone.
             updateChart(2, photoLikes + postLikes);
-            pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+            pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         }
     };
 
@@ -125,7 +130,7 @@ public class StatsFragment extends Fragment {
             updateChart(2, photoComments + postComments);
             // Restarts the chart animation over 1400 ms so switching category visibly redraws the
             // slices.
-            pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+            pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         }
     };
 
@@ -151,7 +156,7 @@ public class StatsFragment extends Fragment {
             sliceLabels[1] = getString(R.string.chart_posts);
 
             updateChart(2, publishedPhotos + postCount);
-            pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+            pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         }
     };
 
@@ -180,9 +185,9 @@ public class StatsFragment extends Fragment {
             updateChart(2, avgPhotoLikes + avgPostLikes);
             // Replaces the whole-number formatter that updateChart just installed, so average
             // slices keep one decimal; it must follow updateChart, which builds a new pieData.
-            pieData.a(new DecimalValueFormatter(
+            pieData.setValueFormatter(new DecimalValueFormatter(
                     new DecimalFormat("##.#")));
-            pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+            pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         }
     };
@@ -312,13 +317,13 @@ public class StatsFragment extends Fragment {
         avgLikes = (avgPhotoLikes + avgPostLikes) / 2;
         context = FacebookSdk.getApplicationContext();
         pieChart.setUsePercentValues(false);
-        pieChart.getDescription().c(false);
+        pieChart.getDescription().setEnabled(false);
         // Overridden by the later call with 20, 0, 20, 0; only the last offsets apply.
-        pieChart.b(5, 10, 5, 5);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
 
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
-        pieChart.b(20, 0, 20, 0);
+        pieChart.setExtraOffsets(20, 0, 20, 0);
 
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(getResources().getColor(R.color.sfondo_test));
@@ -337,15 +342,14 @@ public class StatsFragment extends Fragment {
 
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(true);
-        pieChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.g.d() {
+        pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(com.github.mikephil.charting.c.i e,
-                                           com.github.mikephil.charting.e.c h) {
+            public void onValueSelected(Entry e, Highlight h) {
 
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
             }
         });
 
@@ -353,12 +357,12 @@ public class StatsFragment extends Fragment {
         // before first display; the counts above must already be loaded.
         radioThree.performClick();
 
-        e legend = pieChart.getLegend();
-        legend.a(e.f.TOP);
-        legend.a(e.c.RIGHT);
-        legend.a(e.d.VERTICAL);
-        legend.a(false);
-        legend.c(false);
+        Legend legend = pieChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setEnabled(false);
 
         return v;
     }
@@ -369,35 +373,35 @@ public class StatsFragment extends Fragment {
      */
     private void updateChart(int count, float range) {
 
-        ArrayList<p> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
-            entries.add(new p(sliceValues[i], sliceLabels[i]));
+            entries.add(new PieEntry(sliceValues[i], sliceLabels[i]));
         }
 
-        com.github.mikephil.charting.c.o dataSet = new com.github.mikephil.charting.c.o(entries, "Photos/Posts");
-        dataSet.c(3f);
-        dataSet.d(5f);
+        PieDataSet dataSet = new PieDataSet(entries, "Photos/Posts");
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         ArrayList<Integer> colors = new ArrayList<>();
 
         // Colours are used in list order, so slice 0 takes the first colour of the first palette
         // and slice 1 the second.
-        for (int c : com.github.mikephil.charting.i.a_2.d) {colors.add(c);}
-        for (int c : com.github.mikephil.charting.i.a_2.a) {colors.add(c);}
-        colors.add(com.github.mikephil.charting.i.a_2.a());
-        dataSet.a(colors);
+        for (int c : ColorTemplate.PASTEL_COLORS) {colors.add(c);}
+        for (int c : ColorTemplate.JOYFUL_COLORS) {colors.add(c);}
+        colors.add(ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
 
-        pieData = new n(dataSet);
+        pieData = new PieData(dataSet);
 
-        pieData.a(new DecimalValueFormatter(
+        pieData.setValueFormatter(new DecimalValueFormatter(
                 new DecimalFormat("###,###,###")));
-        pieData.a(15f);
-        pieData.b(Color.WHITE);
+        pieData.setValueTextSize(15f);
+        pieData.setValueTextColor(Color.WHITE);
         pieChart.setData(pieData);
         // Clears any highlighted slice so a selection from the previous category is not carried
         // onto the new data.
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.c.n;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
@@ -59,10 +59,10 @@ public class Base_RisTest {
         }
         PieChart chart = results.findViewById(R.id.chart1);
         assertEquals(results.getString(center), chart.getCenterText());
-        n data = chart.getData();
+        PieData data = chart.getData();
         assertEquals(2, data.dataSet.entries.size());
         for (int i = 0; i < 2; i++) {
-            assertEquals(values[i], data.formatter.a(data.dataSet.entries.get(i).value));
+            assertEquals(values[i], data.formatter.getFormattedValue(data.dataSet.entries.get(i).value));
         }
     }
 

@@ -8,11 +8,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.c;
-import com.github.mikephil.charting.b.e;
-import com.github.mikephil.charting.c.n;
-import com.github.mikephil.charting.c.p;
-import com.github.mikephil.charting.g.d;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Stand-in for the chart library's pie chart (a renderer): keeps what it is given and draws each
@@ -20,10 +21,10 @@ import com.github.mikephil.charting.g.d;
  * hole and the centre text.
  */
 public class PieChart extends View {
-    private final c description = new c();
-    private final e legend = new e();
+    private final Description description = new Description();
+    private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private n data;
+    private PieData data;
     private CharSequence centerText = "";
     private float centerTextSize = 12f;
     private boolean drawCenterText = true;
@@ -36,7 +37,7 @@ public class PieChart extends View {
         super(context, attrs);
     }
 
-    public n getData() {
+    public PieData getData() {
         return data;
     }
 
@@ -44,7 +45,7 @@ public class PieChart extends View {
         return centerText;
     }
 
-    public void setData(n data) {
+    public void setData(PieData data) {
         this.data = data;
     }
 
@@ -76,18 +77,18 @@ public class PieChart extends View {
         rotationAngle = angle;
     }
 
-    public c getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public e getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
     public void setUsePercentValues(boolean enabled) {
     }
 
-    public void b(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
     }
 
     public void setDragDecelerationFrictionCoef(float coefficient) {
@@ -108,13 +109,13 @@ public class PieChart extends View {
     public void setHighlightPerTapEnabled(boolean enabled) {
     }
 
-    public void setOnChartValueSelectedListener(d listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
     }
 
-    public void a(com.github.mikephil.charting.e.c highlight) {
+    public void highlightValues(Highlight[] highlights) {
     }
 
-    public void a(int durationMillis, Easing.EasingOption easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 
@@ -125,13 +126,13 @@ public class PieChart extends View {
         float cy = getHeight() / 2f;
         if (data != null) {
             float total = 0;
-            for (p entry : data.dataSet.entries) {
+            for (PieEntry entry : data.dataSet.entries) {
                 total += entry.value;
             }
             RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
             float angle = rotationAngle;
             for (int k = 0; k < data.dataSet.entries.size(); k++) {
-                p entry = data.dataSet.entries.get(k);
+                PieEntry entry = data.dataSet.entries.get(k);
                 float sweep = total > 0 ? 360f * entry.value / total : 0;
                 paint.setColor(data.dataSet.colors.get(k % data.dataSet.colors.size()));
                 canvas.drawArc(oval, angle, sweep, true, paint);
@@ -139,7 +140,7 @@ public class PieChart extends View {
                 paint.setColor(data.textColor);
                 paint.setTextSize(data.textSize);
                 paint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(data.formatter.a(entry.value),
+                canvas.drawText(data.formatter.getFormattedValue(entry.value),
                         cx + (float) Math.cos(middle) * radius * 0.75f,
                         cy + (float) Math.sin(middle) * radius * 0.75f, paint);
                 angle += sweep;

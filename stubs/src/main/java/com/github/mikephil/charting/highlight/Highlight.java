@@ -1,0 +1,5 @@
+package com.github.mikephil.charting.highlight;
+
+/** Stand-in for the chart's highlight. */
+public class Highlight {
+}
