@@ -40,7 +40,7 @@ public class HomeActivity extends AppCompatActivity {
 	TextView lastUpdateView;
 	// Stringhe celebrative
 	TextView firstStatTitle, secondStatTitle, firstStatValueView,
-			homeStat2View;
+			secondStatValueView;
 	// Tasti del menu
 	ImageButton menuButton1, menuButton2, menuButton3;
 	// Tasti settings e info
@@ -133,7 +133,7 @@ public class HomeActivity extends AppCompatActivity {
 		secondStatTitle = (TextView) findViewById(R.id.tt_home2);
 		firstStatValueView = (TextView) findViewById(R.id.t_home1);
 		cipherKey = 99; // chiave per l'ofuscamento
-		homeStat2View = (TextView) findViewById(R.id.t_home2);
+		secondStatValueView = (TextView) findViewById(R.id.t_home2);
 		menuLabel1 = (TextView) findViewById(R.id.t_menu1);
 		menuLabel2 = (TextView) findViewById(R.id.t_menu2);
 		menuLabel3 = (TextView) findViewById(R.id.t_menu3);
@@ -250,15 +250,15 @@ public class HomeActivity extends AppCompatActivity {
 					+ dates.get(maxindex - 1));
 			likesView.setText(likeCounts.get(maxindex - 1) + "");
 			firstStatValueView.setText(firstStatValues.get(maxindex - 1) + "");
-			homeStat2View.setText(secondStatValues.get(maxindex - 1) + "");
+			secondStatValueView.setText(secondStatValues.get(maxindex - 1) + "");
 		} else {
 			// Altrimenti niasconde l'ultimo aggiornamento
 			lastUpdateView.setVisibility(View.INVISIBLE);
 		}
 
 		// Setta l'evento analytics del tracciamento di apertura di Home
-		Bundle answ = new Bundle();
-		firebaseAnalytics.logEvent("home_start", answ);
+		Bundle params = new Bundle();
+		firebaseAnalytics.logEvent("home_start", params);
 
 		// Inizializza l'inventory di billing con le chiavi di billing
 		// togliendoci un'offuscamento implementato
@@ -466,7 +466,7 @@ public class HomeActivity extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
-		com.google.firebase.crash.FirebaseCrash.log("OnDestroy() (Home)");
+		FirebaseCrash.log("OnDestroy() (Home)");
 		if (billingHelper != null)
 			billingHelper.dispose();
 		billingHelper = null;

@@ -50,8 +50,8 @@ public class Lead_Permission extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        Intent Activity = new Intent(getApplicationContext(),HomeActivity.class);
-        startActivity(Activity);
+        Intent homeActivity = new Intent(getApplicationContext(),HomeActivity.class);
+        startActivity(homeActivity);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
     }
@@ -67,8 +67,8 @@ public class Lead_Permission extends AppCompatActivity {
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Activity1 = new Intent(getApplicationContext(),HomeActivity.class);
-                startActivity(Activity1);
+                Intent homeActivity = new Intent(getApplicationContext(),HomeActivity.class);
+                startActivity(homeActivity);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 finish();
             }

@@ -84,7 +84,7 @@ public class ShowRoom extends AppCompatActivity {
         setContentView(R.layout.activity_show_room);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.config = new ConfigReader(this);
-        this.analytics = FirebaseAnalytics.getInstance(this);;
+        this.analytics = FirebaseAnalytics.getInstance(this);
         activity = this;
 
         String pubKey=""+config.getString("reset");

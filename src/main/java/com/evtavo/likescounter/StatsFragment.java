@@ -307,10 +307,10 @@ public class StatsFragment extends Fragment {
         totalComments = postComments + photoComments;
         totalPosts = publishedPhotos + postCount;
 
-        divisor = (float) postCount;
+        divisor = postCount;
         // A zero count averages to 0, so no NaN or Infinity reaches the text and the chart.
         avgPostLikes = postCount == 0 ? 0 : postLikes / divisor;
-        divisor = (float) publishedPhotos;
+        divisor = publishedPhotos;
         avgPhotoLikes = publishedPhotos == 0 ? 0 : photoLikes / divisor;
         // Plain mean of the two averages, not weighted by count: 10 likes per photo and 2 per post
         // give 6 even with 1 photo and 100 posts.
